@@ -62,7 +62,7 @@ public class GreenDaoManager {
             dbFile.delete();
         }
         Log.e("DB_FILE_NAME", dbName);
-        String databaseFileName = "/data/data/" + context.getPackageName() + "/databases/";
+        String databaseFileName = dbFile.getParent() + "/";
         File dir = new File(databaseFileName);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -70,7 +70,7 @@ public class GreenDaoManager {
         // Runs before the copy, so a file with the current name prefix is never removed here.
         deleteOldDatabase(dir);
         try {
-            // fileName就是在/data/data/包名/databases/下的最终文件名
+            // fileName就是数据库目录(getDatabasePath)下的最终文件名
             String fileName = databaseFileName + dbName;
             LogUtils.dTag("db", fileName);
             InputStream is = context.getAssets().open(assetFileName);

@@ -129,6 +129,8 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
 
         View readWordBtn = findViewById(R.id.search);
         readWordBtn.setOnClickListener(this);
+
+        findViewById(R.id.clear_input).setOnClickListener(this);
     }
 
     @Override

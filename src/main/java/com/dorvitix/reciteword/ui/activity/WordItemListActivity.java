@@ -75,7 +75,6 @@ public class WordItemListActivity extends BaseActivity {
             }
         });
 
-        initData();
         initView();
     }
 
@@ -178,8 +177,6 @@ public class WordItemListActivity extends BaseActivity {
         }
         //抽取到另外一个集合中去。
         for (Map.Entry<String, List<Words>> entry : stringListMap.entrySet()) {
-            // This appends to the field and never clears it first, so each call to initData adds
-            // the words again.
             this.wordList.addAll(entry.getValue());
         }
     }
