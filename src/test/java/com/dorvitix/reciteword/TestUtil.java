@@ -4,12 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts screens as the app does and waits for their loading tasks. */
 public class TestUtil {
+
+    public static InitApp app() {
+        return (InitApp) RuntimeEnvironment.getApplication();
+    }
 
     /** Starts the activity for the intent, waits for its LoadingActivityTask and lays it out. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
@@ -24,5 +39,34 @@ public class TestUtil {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper's next frames, so views lay out again. */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The row view of the list at that adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Registers the audio at url with Robolectric's player, the device here; returns the players the app makes. */
+    public static List<MediaPlayer> expectAudio(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /** Clicks the voice control; true when the one player it made plays url. */
+    public static boolean plays(List<MediaPlayer> players, String url, View voice) {
+        voice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return players.size() == 1 && players.get(0).isPlaying()
+                && shadowOf(players.get(0)).getDataSource().equals(DataSource.toDataSource(url));
     }
 }
