@@ -1,0 +1,105 @@
+package com.dorvitix.reciteword.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvitix.reciteword.InitApp;
+import com.dorvitix.reciteword.R;
+import com.dorvitix.reciteword.TestUtil;
+import com.dorvitix.reciteword.greendao.WordsDao;
+import com.dorvitix.reciteword.model.TestScoreHistory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J10: the multiple-choice test, one wrong pick then 19 right, ends in a stored score and the report. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseTestActivityTest {
+
+    @Test
+    public void wrongPickShowsWordThenRightPicksReachReport() throws Exception {
+        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        ChooseTestActivity test = TestUtil.start(ChooseTestActivity.class,
+                new Intent(app, ChooseTestActivity.class).putExtra("book_id", 1L));
+        ShadowActivity shadow = shadowOf(test);
+        TextView num = test.findViewById(R.id.test_num);
+        assertEquals("(1/20)", num.getText().toString());
+
+        int right = rightOption(test);
+        int wrong = (right + 1) % 4;
+        option(test, wrong).performClick();
+        option(test, right).performClick(); // one answer per question
+        TestUtil.settle();
+        assertEquals(0xFFFF2D55, ((ColorDrawable) option(test, wrong).getBackground()).getColor());
+        assertEquals(0xFF34C759, ((ColorDrawable) option(test, right).getBackground()).getColor());
+        ShadowActivity.IntentForResult item = shadow.getNextStartedActivityForResult();
+        assertEquals(WordItemActivity.class.getName(), item.intent.getComponent().getClassName());
+        assertEquals(200, item.requestCode);
+        assertEquals(1L, item.intent.getLongExtra("book_id", -1));
+        String word = ((TextView) test.findViewById(R.id.topic_word)).getText().toString();
+        assertEquals(word, app.getAllWordsDaoSession().getWordsDao()
+                .load(item.intent.getLongExtra("word_id", -1)).getTopicWord());
+        shadow.receiveResult(item.intent, Activity.RESULT_CANCELED, null);
+        next();
+        assertEquals("(1/20)", num.getText().toString());
+        shadow.receiveResult(item.intent, Activity.RESULT_OK, null);
+        next();
+        assertEquals("(2/20)", num.getText().toString());
+
+        for (int q = 2; q <= 20; q++) {
+            option(test, rightOption(test)).performClick();
+            next();
+        }
+        next();
+        List<TestScoreHistory> rows = app.getUserRecordDaoSession().getTestScoreHistoryDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(95, rows.get(0).getScore());
+        assertEquals(0, rows.get(0).getScoreType());
+        assertEquals(Long.valueOf(1L), rows.get(0).getBookId());
+        Intent report = shadow.getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(95, report.getIntExtra("score", -1));
+        assertEquals(1L, report.getLongExtra("book_id", -1));
+        assertEquals(0, report.getIntExtra("score_type", -1));
+    }
+
+    private static void next() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View option(ChooseTestActivity test, int i) {
+        RecyclerView list = test.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Position of the option holding the meaning of the word shown. */
+    private static int rightOption(ChooseTestActivity test) {
+        String word = ((TextView) test.findViewById(R.id.topic_word)).getText().toString();
+        String meaning = test.getApp().getAllWordsDaoSession().getWordsDao().queryBuilder()
+                .where(WordsDao.Properties.TopicWord.eq(word)).unique().getWordInterpret();
+        for (int i = 0; i < 4; i++) {
+            if (((TextView) option(test, i).findViewById(R.id.choose_item_text)).getText().toString().equals(meaning)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no option means " + word);
+    }
+}

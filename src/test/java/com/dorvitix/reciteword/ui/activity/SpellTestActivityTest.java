@@ -1,0 +1,102 @@
+package com.dorvitix.reciteword.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvitix.reciteword.InitApp;
+import com.dorvitix.reciteword.R;
+import com.dorvitix.reciteword.TestUtil;
+import com.dorvitix.reciteword.model.TestScoreHistory;
+import com.dorvitix.reciteword.model.Words;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J11: the spelling test, one wrong answer then 19 right, ends in a stored score and the report. */
+@RunWith(RobolectricTestRunner.class)
+public class SpellTestActivityTest {
+
+    @Test
+    public void wrongAnswerShowsWordThenRightAnswersReachReport() throws Exception {
+        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        SpellTestActivity test = TestUtil.start(SpellTestActivity.class,
+                new Intent(app, SpellTestActivity.class).putExtra("book_id", 1L));
+        ShadowActivity shadow = shadowOf(test);
+        TextView num = test.findViewById(R.id.test_num);
+        EditText input = test.findViewById(R.id.word_input);
+
+        Words word = searched(test);
+        String w = word.getTopicWord();
+        assertEquals(w.substring(0, 2) + "*".repeat(w.length() - 2),
+                ((TextView) test.findViewById(R.id.topic_word_hint)).getText().toString());
+
+        test.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入答案", ShadowToast.getTextOfLatestToast());
+        input.setText("x" + w);
+        test.findViewById(R.id.clear_input).performClick();
+        assertEquals("", input.getText().toString());
+        test.findViewById(R.id.submit_btn).performClick();
+        TestUtil.settle();
+        next();
+        assertEquals("(1/20)", num.getText().toString());
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        input.setText("x" + w);
+        test.findViewById(R.id.submit_btn).performClick();
+        TestUtil.settle();
+        ShadowActivity.IntentForResult item = shadow.getNextStartedActivityForResult();
+        assertEquals(WordItemActivity.class.getName(), item.intent.getComponent().getClassName());
+        assertEquals(202, item.requestCode);
+        assertEquals((long) word.getWordID(), item.intent.getLongExtra("word_id", -1));
+        shadow.receiveResult(item.intent, Activity.RESULT_CANCELED, null);
+        next();
+        assertEquals("(1/20)", num.getText().toString());
+        shadow.receiveResult(item.intent, Activity.RESULT_OK, null);
+        next();
+        assertEquals("(2/20)", num.getText().toString());
+
+        for (int q = 2; q <= 20; q++) {
+            input.setText(searched(test).getTopicWord());
+            test.findViewById(R.id.submit_btn).performClick();
+            next();
+        }
+        next();
+        List<TestScoreHistory> rows = app.getUserRecordDaoSession().getTestScoreHistoryDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(95, rows.get(0).getScore());
+        assertEquals(1, rows.get(0).getScoreType());
+        assertEquals(Long.valueOf(1L), rows.get(0).getBookId());
+        Intent report = shadow.getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(95, report.getIntExtra("score", -1));
+        assertEquals(1L, report.getLongExtra("book_id", -1));
+        assertEquals(1, report.getIntExtra("score_type", -1));
+    }
+
+    private static void next() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Opens the current word's page with the search button and returns that word. */
+    private static Words searched(SpellTestActivity test) {
+        test.findViewById(R.id.search).performClick();
+        Intent page = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(WordItemActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1L, page.getLongExtra("book_id", -1));
+        return test.getApp().getAllWordsDaoSession().getWordsDao().load(page.getLongExtra("word_id", -1));
+    }
+}
