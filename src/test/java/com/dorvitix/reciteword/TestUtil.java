@@ -1,14 +1,19 @@
 package com.dorvitix.reciteword;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvitix.reciteword.model.TestScoreHistory;
+import com.dorvitix.reciteword.ui.activity.ReportActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,5 +73,27 @@ public class TestUtil {
         shadowOf(Looper.getMainLooper()).idle();
         return players.size() == 1 && players.get(0).isPlaying()
                 && shadowOf(players.get(0)).getDataSource().equals(DataSource.toDataSource(url));
+    }
+
+    /** The intent the book screen builds: the book's id and name in the "bun" bundle. */
+    public static Intent bun(Class<?> screen, long bookId, String bookName) {
+        Bundle bun = new Bundle();
+        bun.putLong("book_id", bookId);
+        bun.putString("book_name", bookName);
+        return new Intent(app(), screen).putExtra("bun", bun);
+    }
+
+    /** The finished test of book 1 stored one score of its type and opened the report with it. */
+    public static void assertReported(Activity test, int score, int type) {
+        List<TestScoreHistory> rows = app().getUserRecordDaoSession().getTestScoreHistoryDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(score, rows.get(0).getScore());
+        assertEquals(type, rows.get(0).getScoreType());
+        assertEquals(Long.valueOf(1L), rows.get(0).getBookId());
+        Intent report = shadowOf(test).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(score, report.getIntExtra("score", -1));
+        assertEquals(1L, report.getLongExtra("book_id", -1));
+        assertEquals(type, report.getIntExtra("score_type", -1));
     }
 }

@@ -16,7 +16,6 @@ import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
 import com.dorvitix.reciteword.greendao.WordsDao;
-import com.dorvitix.reciteword.model.TestScoreHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 /** J10: the multiple-choice test, one wrong pick then 19 right, ends in a stored score and the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +64,7 @@ public class ChooseTestActivityTest {
             next();
         }
         next();
-        List<TestScoreHistory> rows = app.getUserRecordDaoSession().getTestScoreHistoryDao().loadAll();
-        assertEquals(1, rows.size());
-        assertEquals(95, rows.get(0).getScore());
-        assertEquals(0, rows.get(0).getScoreType());
-        assertEquals(Long.valueOf(1L), rows.get(0).getBookId());
-        Intent report = shadow.getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(95, report.getIntExtra("score", -1));
-        assertEquals(1L, report.getLongExtra("book_id", -1));
-        assertEquals(0, report.getIntExtra("score_type", -1));
+        TestUtil.assertReported(test, 95, 0);
     }
 
     private static void next() {

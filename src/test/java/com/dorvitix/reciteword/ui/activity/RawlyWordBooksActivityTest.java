@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RawlyWordBooksActivityTest {
 
     private RawlyWordBooksActivity start() throws InterruptedException {
-        Bundle bun = new Bundle();
-        bun.putLong("book_id", 1L);
-        bun.putString("book_name", "基础英语词汇");
-        return TestUtil.start(RawlyWordBooksActivity.class,
-                new Intent(app(), RawlyWordBooksActivity.class).putExtra("bun", bun));
+        return TestUtil.start(RawlyWordBooksActivity.class, TestUtil.bun(RawlyWordBooksActivity.class, 1L, "基础英语词汇"));
     }
 
     @Test

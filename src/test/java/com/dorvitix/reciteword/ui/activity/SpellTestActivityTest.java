@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
-import com.dorvitix.reciteword.model.TestScoreHistory;
 import com.dorvitix.reciteword.model.Words;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 /** J11: the spelling test, one wrong answer then 19 right, ends in a stored score and the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +73,7 @@ public class SpellTestActivityTest {
             next();
         }
         next();
-        List<TestScoreHistory> rows = app.getUserRecordDaoSession().getTestScoreHistoryDao().loadAll();
-        assertEquals(1, rows.size());
-        assertEquals(95, rows.get(0).getScore());
-        assertEquals(1, rows.get(0).getScoreType());
-        assertEquals(Long.valueOf(1L), rows.get(0).getBookId());
-        Intent report = shadow.getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(95, report.getIntExtra("score", -1));
-        assertEquals(1L, report.getLongExtra("book_id", -1));
-        assertEquals(1, report.getIntExtra("score_type", -1));
+        TestUtil.assertReported(test, 95, 1);
     }
 
     private static void next() {

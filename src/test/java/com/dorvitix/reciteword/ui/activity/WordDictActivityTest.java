@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,10 +34,7 @@ import java.util.List;
 public class WordDictActivityTest {
 
     private WordDictActivity start() throws InterruptedException {
-        Bundle bun = new Bundle();
-        bun.putLong("book_id", 1L);
-        bun.putString("book_name", "基础英语词汇");
-        return TestUtil.start(WordDictActivity.class, new Intent(app(), WordDictActivity.class).putExtra("bun", bun));
+        return TestUtil.start(WordDictActivity.class, TestUtil.bun(WordDictActivity.class, 1L, "基础英语词汇"));
     }
 
     private static int rowOf(RecyclerView list, String text, int id) {

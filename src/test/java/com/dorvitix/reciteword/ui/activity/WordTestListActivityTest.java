@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J9: both test entries open only through the VIP gate. */
@@ -29,11 +27,8 @@ public class WordTestListActivityTest {
 
     @Test
     public void entriesOpenTestsOnlyWhenGateGrants() throws Exception {
-        Bundle bun = new Bundle();
-        bun.putLong("book_id", 1L);
-        bun.putString("book_name", "Book 1");
         WordTestListActivity list = TestUtil.start(WordTestListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WordTestListActivity.class).putExtra("bun", bun));
+                TestUtil.bun(WordTestListActivity.class, 1L, "基础英语词汇"));
         ShadowActivity shadow = shadowOf(list);
 
         list.findViewById(R.id.choose_test).performClick();
