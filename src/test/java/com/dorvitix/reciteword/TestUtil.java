@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -14,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvitix.reciteword.model.TestScoreHistory;
 import com.dorvitix.reciteword.ui.activity.ReportActivity;
+import com.dorvitix.reciteword.ui.dialog.LoadingDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,11 +41,18 @@ public class TestUtil {
         return activity;
     }
 
-    /** Lets worker threads end their part, then runs what they posted to the main looper. */
+    /**
+     * Lets worker threads and timers (1 s at least) end their part, and a loading task end (5 s at
+     * most), then runs what they posted to the main looper.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (i >= 19 && !(dialog instanceof LoadingDialog && dialog.isShowing())) {
+                return;
+            }
         }
     }
 
