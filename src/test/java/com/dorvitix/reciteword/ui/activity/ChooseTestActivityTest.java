@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 /** J10: the multiple-choice test, one wrong pick then 19 right, ends in a stored score and the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,30 +50,22 @@ public class ChooseTestActivityTest {
         assertEquals(word, app.getAllWordsDaoSession().getWordsDao()
                 .load(item.intent.getLongExtra("word_id", -1)).getTopicWord());
         shadow.receiveResult(item.intent, Activity.RESULT_CANCELED, null);
-        next();
+        TestUtil.afterDelay();
         assertEquals("(1/20)", num.getText().toString());
         shadow.receiveResult(item.intent, Activity.RESULT_OK, null);
-        next();
+        TestUtil.afterDelay();
         assertEquals("(2/20)", num.getText().toString());
 
         for (int q = 2; q <= 20; q++) {
             option(test, rightOption(test)).performClick();
-            next();
+            TestUtil.afterDelay();
         }
-        next();
+        TestUtil.afterDelay();
         TestUtil.assertReported(test, 95, 0);
     }
 
-    private static void next() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     private static View option(ChooseTestActivity test, int i) {
-        RecyclerView list = test.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return TestUtil.row(test.findViewById(R.id.recycler_view), i);
     }
 
     /** Position of the option holding the meaning of the word shown. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J11: the spelling test, one wrong answer then 19 right, ends in a stored score and the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,7 @@ public class SpellTestActivityTest {
         assertEquals("", input.getText().toString());
         test.findViewById(R.id.submit_btn).performClick();
         TestUtil.settle();
-        next();
+        TestUtil.afterDelay();
         assertEquals("(1/20)", num.getText().toString());
         assertNull(shadow.getNextStartedActivityForResult());
 
@@ -61,23 +59,19 @@ public class SpellTestActivityTest {
         assertEquals(202, item.requestCode);
         assertEquals((long) word.getWordID(), item.intent.getLongExtra("word_id", -1));
         shadow.receiveResult(item.intent, Activity.RESULT_CANCELED, null);
-        next();
+        TestUtil.afterDelay();
         assertEquals("(1/20)", num.getText().toString());
         shadow.receiveResult(item.intent, Activity.RESULT_OK, null);
-        next();
+        TestUtil.afterDelay();
         assertEquals("(2/20)", num.getText().toString());
 
         for (int q = 2; q <= 20; q++) {
             input.setText(searched(test).getTopicWord());
             test.findViewById(R.id.submit_btn).performClick();
-            next();
+            TestUtil.afterDelay();
         }
-        next();
+        TestUtil.afterDelay();
         TestUtil.assertReported(test, 95, 1);
-    }
-
-    private static void next() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Opens the current word's page with the search button and returns that word. */
