@@ -140,11 +140,15 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
                 inputEt.setText("");
                 break;
             case R.id.submit_btn:
-                isChoose = true;
+                //只能提交一次
+                if (isChoose) {
+                    break;
+                }
                 String writeAnswer = inputEt.getText().toString();
                 // An empty submission only shows a toast; it neither counts as wrong nor advances,
-                // but isChoose is still set.
+                // and takes no lock, so the question can still be answered.
                 if (writeAnswer.length() > 0) {
+                    isChoose = true;
                     if (writeAnswer.equals(currentWord.getTopicWord())) {
                         trueNum += 1;
                         trueIv.setVisibility(View.VISIBLE);

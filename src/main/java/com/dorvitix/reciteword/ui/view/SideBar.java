@@ -66,7 +66,8 @@ public class SideBar extends View {
             return true;
         }
         int index = (int) (event.getY() / getHeight() * characters.length);
-        if (index >= 0 && index < characters.length && index != position) {
+        if (index >= 0 && index < characters.length
+                && (index != position || event.getAction() == MotionEvent.ACTION_DOWN)) {
             setPosition(index);
             if (textDialog != null) {
                 textDialog.setText(characters[index]);

@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J11: the spelling test, one wrong answer then 19 right, ends in a stored score and the report. */
+/**
+ * J11: the spelling test, one wrong answer then 19 right (one submitted twice), ends in a stored
+ * score and the report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpellTestActivityTest {
 
@@ -65,7 +68,13 @@ public class SpellTestActivityTest {
         TestUtil.afterDelay();
         assertEquals("(2/20)", num.getText().toString());
 
-        for (int q = 2; q <= 20; q++) {
+        // a double 提交 counts once
+        input.setText(searched(test).getTopicWord());
+        test.findViewById(R.id.submit_btn).performClick();
+        test.findViewById(R.id.submit_btn).performClick();
+        TestUtil.afterDelay();
+        assertEquals("(3/20)", num.getText().toString());
+        for (int q = 3; q <= 20; q++) {
             input.setText(searched(test).getTopicWord());
             test.findViewById(R.id.submit_btn).performClick();
             TestUtil.afterDelay();

@@ -48,6 +48,8 @@ public class WordDictActivityTest {
     }
 
     private static int firstVisible(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
@@ -69,6 +71,16 @@ public class WordDictActivityTest {
         assertEquals("P", letter.getText().toString());
         assertEquals(View.VISIBLE, letter.getVisibility());
         assertEquals(headerP, firstVisible(list));
+
+        // scrolled into B's words, the bar highlights B; touching B goes to its header
+        int headerB = rowOf(list, "B", R.id.word_head);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 1550, 0));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(rowOf(list, "bread", R.id.topic_word), 0);
+        firstVisible(list);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 150, 0));
+        assertEquals("B", letter.getText().toString());
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals(headerB, firstVisible(list));
 
         // a tapped word opens the cards; the word they return is scrolled to
         int autumn = rowOf(list, "autumn", R.id.topic_word);
