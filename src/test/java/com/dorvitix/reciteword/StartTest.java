@@ -1,6 +1,8 @@
 package com.dorvitix.reciteword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorvitix.reciteword.ui.activity.MainActivity;
+import com.dorvitix.reciteword.utils.GreenDaoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,12 @@ public class StartTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         TextView tile = grid.getChildAt(0).findViewById(R.id.book_name);
         assertEquals("添加新书", tile.getText().toString());
+    }
+
+    @Test
+    public void failedCopyStopsTheStartAndLeavesNoFile() {
+        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        assertThrows(IllegalStateException.class, () -> GreenDaoManager.copyDB2Local(app, "missing.db", true));
+        assertFalse(app.getDatabasePath(Config.getDbFileName("missing.db")).exists());
     }
 }

@@ -82,12 +82,14 @@ public class TestUtil {
         return players;
     }
 
-    /** Clicks the voice control; true when the one player it made plays url. */
+    /** Clicks the voice control; true when the one player it made plays url and is released once played. */
     public static boolean plays(List<MediaPlayer> players, String url, View voice) {
         voice.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return players.size() == 1 && players.get(0).isPlaying()
+        boolean playing = players.size() == 1 && players.get(0).isPlaying()
                 && shadowOf(players.get(0)).getDataSource().equals(DataSource.toDataSource(url));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return playing && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.END;
     }
 
     /** The intent the book screen builds: the book's id and name in the "bun" bundle. */

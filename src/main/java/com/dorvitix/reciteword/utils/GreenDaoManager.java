@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.dorvitix.reciteword.Config;
 
@@ -69,12 +70,14 @@ public class GreenDaoManager {
         }
         // Runs before the copy, so a file with the current name prefix is never removed here.
         deleteOldDatabase(dir);
+        InputStream is = null;
+        OutputStream os = null;
         try {
             // fileName就是数据库目录(getDatabasePath)下的最终文件名
             String fileName = databaseFileName + dbName;
             LogUtils.dTag("db", fileName);
-            InputStream is = context.getAssets().open(assetFileName);
-            OutputStream os = new FileOutputStream(fileName);
+            is = context.getAssets().open(assetFileName);
+            os = new FileOutputStream(fileName);
             byte[] buffer = new byte[BUFFER_SIZE];
             int readLength;
             // Stops on any read of zero or less; the buffer holds about 400 KB per read.
@@ -82,14 +85,16 @@ public class GreenDaoManager {
                 os.write(buffer, 0, readLength);
             }
             os.flush();
-            // Streams are closed only on success; after an IOException both stay open and a
-            // partial file may remain.
             os.close();
             is.close();
             LogUtils.dTag("db", dbName + "复制完成!");
         } catch (IOException e) {
             LogUtils.eTag("db", dbName + "复制失败!" + e.getMessage());
             e.printStackTrace();
+            // 关闭流并删除复制了一半的文件，让调用方停下，下次启动时重新复制
+            CloseUtils.closeIOQuietly(os, is);
+            dbFile.delete();
+            throw new IllegalStateException(dbName + "复制失败!", e);
         }
     }
 

@@ -88,8 +88,9 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
                 .where(BookIndexDao.Properties.BookId.eq(bookId))
                 .list();
         Collections.shuffle(tempList);
-        // subList(0, questionNum) throws IndexOutOfBoundsException if the book has fewer than
-        // questionNum index rows.
+        // Each question takes four words (the topic and three distractors), so a book with fewer
+        // than 4 * questionNum index rows gets fewer questions.
+        questionNum = Math.min(questionNum, tempList.size() / 4);
         List<BookIndex> indexList = tempList.subList(0, questionNum);
 
 
@@ -257,6 +258,7 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
      * onActivityResult, which moves on when it returns RESULT_OK.
      */
     public void goWordItem(){
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {//创建一个TimerTask对象
             @Override
             public void run(){
@@ -265,10 +267,11 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("word_id", currentWord.getWordID());
                 // This runs on the Timer's background thread, not the main thread.
                 startActivityForResult(intent, 200);
+                // 任务只执行一次，结束定时器线程
+                timer.cancel();
             }
         };
-        //新建一个定时器，500ms后执行timerTask。
-        Timer timer = new Timer();
+        //用上面新建的定时器，500ms后执行timerTask。
         timer.schedule(timerTask, 500);
     }
 
@@ -342,6 +345,13 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
                     public void onPrepared(MediaPlayer player) {
                         wordMediaPlayer.start();
 
+                    }
+                });
+                // 播放结束（或出错）后释放播放器
+                wordMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
                     }
                 });
             }catch (IOException e){

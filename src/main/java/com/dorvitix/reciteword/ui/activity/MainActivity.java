@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity {
             // 删除主页的列表中对应的单词书
             mDataList.remove(position);
 
-            // remove(int) drops by index, so this relies on mDataList and addBookListIndex sharing
-            // order, which holds only while no book was skipped in initData.
-            addBookListIndex.remove(position);
+            // Removed by its ID: addBookListIndex also keeps books that initData skipped, so its
+            // indexes differ from mDataList's.
+            addBookListIndex.remove(Long.valueOf(bookId));
 
             // 进行更新
             rAdapter.notifyDataSetChanged();

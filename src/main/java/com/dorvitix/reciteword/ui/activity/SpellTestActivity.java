@@ -84,7 +84,8 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
                 .queryBuilder().where(BookIndexDao.Properties.BookId.eq(bookId)).list();
         // 打乱顺序
         Collections.shuffle(bookWordIndexList);
-        // 随机获取 questionNum 条数据
+        // 随机获取 questionNum 条数据，书中单词不足时题数随之减少
+        questionNum = Math.min(questionNum, bookWordIndexList.size());
         bookWordIndexList = bookWordIndexList.subList(0, questionNum);
         for (int i=0; i<bookWordIndexList.size(); i++){
             BookIndex bookIndex = bookWordIndexList.get(i);
@@ -113,8 +114,8 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
         iTv.setText(currentWord.getWordInterpret());
 
         // The hint shows the first two letters and one asterisk per remaining letter, so a word of
-        // length 7 becomes its first two letters plus five asterisks.
-        String firstWord = currentWord.getTopicWord().substring(0, 2);
+        // length 7 becomes its first two letters plus five asterisks; a one-letter word shows itself.
+        String firstWord = currentWord.getTopicWord().substring(0, Math.min(2, currentWord.getTopicWord().length()));
         String star = "";
         for (int i =0; i < currentWord.getTopicWord().length() - 2; i++) {
             star += "*";
@@ -194,6 +195,7 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
 
     // 答案不正确 看详情
     public void goWordItem() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -202,11 +204,12 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
                 goWordItemIntent.putExtra("book_id", bookId);
                 goWordItemIntent.putExtra("word_id", currentWord.getWordID());
                 startActivityForResult(goWordItemIntent, 202);
+                // 任务只执行一次，结束定时器线程
+                timer.cancel();
             }
         };
         // The Timer runs the task on its own background thread, not the main thread, 500 ms after
         // a wrong answer.
-        Timer timer = new Timer();
         timer.schedule(task, 500);
     }
 

@@ -33,9 +33,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Shows every word of one book as a list grouped by first letter, with a side letter bar for
@@ -188,9 +188,9 @@ public class WordDictActivity extends BaseActivity {
             }
         });
 
-        // Letter groups come out in HashMap iteration order. Only the order within each group
-        // comes from the sort above.
-        Map<String, List<Words>> map = new HashMap<>();
+        // Letter groups come out in TreeMap key order, A to Z. The order within each group comes
+        // from the sort above.
+        Map<String, List<Words>> map = new TreeMap<>();
         for (Words word : result) {
             String first = word.getFristChar().toUpperCase();
             if (map.containsKey(first)) {
@@ -252,14 +252,10 @@ public class WordDictActivity extends BaseActivity {
                         moveToPosition(i);
                         tvDialog.setVisibility(View.VISIBLE);
                         return;
-                    } else {
-                        // The dialog is hidden only after the last row has been checked without a
-                        // match.
-                        if (i == itemList.size() - 1) {
-                            tvDialog.setVisibility(View.INVISIBLE);
-                        }
                     }
                 }
+                // The dialog is hidden once every row has been checked without a match.
+                tvDialog.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -323,6 +319,13 @@ public class WordDictActivity extends BaseActivity {
                                         @Override
                                         public void onPrepared(MediaPlayer mp) {
                                             mediaPlayer.start();
+                                        }
+                                    });
+                                    // 播放结束（或出错）后释放播放器
+                                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            mp.release();
                                         }
                                     });
                                 } catch (IOException e) {
@@ -480,13 +483,13 @@ public class WordDictActivity extends BaseActivity {
                 // 从该页第 6 项起，每隔 6 项插入一条广告
                 int inAt = 6 + (page * PG_ITEM_COUNT);
                 for (BaseNativeAd ad:ads) {
-                    itemList.add(inAt, new AdapterWordItem(ad));
-                    inAt += 6;
-                    // Insertion stops once the next index passes the end of the list. An index
-                    // equal to size is still allowed, because add appends there.
+                    // Insertion stops once the index passes the end of the list, the first one
+                    // too. An index equal to size is still allowed, because add appends there.
                     if(inAt > itemList.size()){
                         break;
                     }
+                    itemList.add(inAt, new AdapterWordItem(ad));
+                    inAt += 6;
                 }
                 rAdapter.notifyDataSetChanged();
 
@@ -500,11 +503,11 @@ public class WordDictActivity extends BaseActivity {
     private void setAd(final int page){
         int inAt = 6 + (page * PG_ITEM_COUNT);
         for (BaseNativeAd ad:adList) {
-            itemList.add(inAt, new AdapterWordItem(ad));
-            inAt += 6;
             if(inAt > itemList.size()){
                 break;
             }
+            itemList.add(inAt, new AdapterWordItem(ad));
+            inAt += 6;
         }
         rAdapter.notifyDataSetChanged();
     }

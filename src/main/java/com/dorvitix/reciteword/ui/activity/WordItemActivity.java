@@ -147,6 +147,13 @@ public class WordItemActivity extends BaseActivity implements View.OnClickListen
                             mediaPlayer.start();
                         }
                     });
+                    // 播放结束（或出错）后释放播放器
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,6 +170,13 @@ public class WordItemActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             sentenceMediaPlayer.start();
+                        }
+                    });
+                    // 播放结束（或出错）后释放播放器
+                    sentenceMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } catch (IOException e) {

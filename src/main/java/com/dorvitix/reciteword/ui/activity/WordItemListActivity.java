@@ -22,9 +22,9 @@ import com.dorvitix.reciteword.utils.LoadingActivityTask;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 //遍历去取出某一本书的所有单词，用vp模式，分类排序显示出来
 public class WordItemListActivity extends BaseActivity {
@@ -161,9 +161,9 @@ public class WordItemListActivity extends BaseActivity {
             }
         });
 
-        // Each group keeps the sorted order of its words. The order of the groups comes from
-        // HashMap iteration.
-        Map<String, List<Words>> stringListMap = new HashMap<>();
+        // Each group keeps the sorted order of its words. The groups come in TreeMap key order,
+        // A to Z.
+        Map<String, List<Words>> stringListMap = new TreeMap<>();
         //将数据分到不同的集合中去。
         for (Words s1 : wordList) {
             String key = s1.getFristChar().toUpperCase();

@@ -68,10 +68,21 @@ public class RawlyItemFragment extends QXFragment implements View.OnClickListene
             vpRawlyWord = (VpRawlyWord) bundle.getSerializable("INTENT_VP_RAWLY_ITEM");
             position = bundle.getInt("INTENT_RAWLY_ITEM_POSITION");
             // The arguments are emptied after reading, so a fragment recreated from saved state
-            // gets a null vpRawlyWord and fails in initData.
+            // takes its entry from that state instead.
             bundle.clear();
         }
+        if (savedInstanceState != null) {
+            vpRawlyWord = (VpRawlyWord) savedInstanceState.getSerializable("INTENT_VP_RAWLY_ITEM");
+            position = savedInstanceState.getInt("INTENT_RAWLY_ITEM_POSITION");
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("INTENT_VP_RAWLY_ITEM", vpRawlyWord);
+        outState.putInt("INTENT_RAWLY_ITEM_POSITION", position);
     }
 
     @Override
@@ -140,8 +151,8 @@ public class RawlyItemFragment extends QXFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.topic_voice_btn:
                 try {
-                    // A new player is created on every tap and never released, so repeated taps
-                    // can overlap playback.
+                    // A new player is created on every tap and released when it has played, so
+                    // repeated taps can overlap playback.
                     MediaPlayer wordMediaPlayer = new MediaPlayer();
                     wordMediaPlayer.setDataSource("http://oss.aliyuncs.com/zitidashi/en/word/" + word.getWordAudioUrl());
                     // The listener is set after prepareAsync; it can still run because the
@@ -150,6 +161,12 @@ public class RawlyItemFragment extends QXFragment implements View.OnClickListene
                     wordMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
                             wordMediaPlayer.start();
+                        }
+                    });
+                    // 播放结束（或出错）后释放播放器
+                    wordMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } catch (IOException e) {
@@ -164,6 +181,12 @@ public class RawlyItemFragment extends QXFragment implements View.OnClickListene
                     sentenceMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
                             sentenceMediaPlayer.start();
+                        }
+                    });
+                    // 播放结束（或出错）后释放播放器
+                    sentenceMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } catch (IOException e) {

@@ -71,9 +71,23 @@ public class WordItemFragment extends QXFragment implements View.OnClickListener
             position = bundle.getInt("WORD_POSITION");
             action = bundle.getInt("WORD_ACTION");
             // Arguments are cleared after reading, so words, position and action exist only in
-            // these fields from here on.
+            // these fields and in the saved state from here on.
             bundle.clear();
         }
+        // 被系统重建时参数已清空，从保存的状态中取回
+        if (savedInstanceState != null) {
+            words = (Words) savedInstanceState.getSerializable("WORD_DETAIL");
+            position = savedInstanceState.getInt("WORD_POSITION");
+            action = savedInstanceState.getInt("WORD_ACTION");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("WORD_DETAIL", words);
+        outState.putInt("WORD_POSITION", position);
+        outState.putInt("WORD_ACTION", action);
     }
 
     @Override
@@ -146,8 +160,8 @@ public class WordItemFragment extends QXFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.topic_voice_btn: {
                 try {
-                    // A new player is made for each tap and never released, so quick repeated taps
-                    // can overlap playback.
+                    // A new player is made for each tap and released when it has played, so quick
+                    // repeated taps can overlap playback.
                     MediaPlayer wordMediaPlayer = new MediaPlayer();
                     String topicVoice = words.getWordAudioUrl();
                     wordMediaPlayer.setDataSource("http://media.example/en/word/" + words.getWordAudioUrl());
@@ -158,6 +172,13 @@ public class WordItemFragment extends QXFragment implements View.OnClickListener
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             wordMediaPlayer.start();
+                        }
+                    });
+                    // 播放结束（或出错）后释放播放器
+                    wordMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } catch (IOException e) {
@@ -174,6 +195,13 @@ public class WordItemFragment extends QXFragment implements View.OnClickListener
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             sentenceMediaPlayer.start();
+                        }
+                    });
+                    // 播放结束（或出错）后释放播放器
+                    sentenceMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } catch (IOException e) {

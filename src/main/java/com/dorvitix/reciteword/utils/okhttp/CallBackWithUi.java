@@ -32,8 +32,9 @@ public abstract class CallBackWithUi implements Callback {
             onResponseWithUi(call, response);
         } else {//判断Activity是否还存在
             Activity activity = reference.get();
-            if (activity == null) return;
-            if (activity.isFinishing()) {
+            //不再回调时关闭响应，释放连接
+            if (activity == null || activity.isFinishing()) {
+                response.close();
                 return;
             }
             onResponseWithUi(call, response);

@@ -165,7 +165,8 @@ public class OkHttpManager {
             }
             int tokenStatus = GsonUtil.parseString(bodyString).getAsJsonObject().get("status_code").getAsInt();
             checkTokenExpired(tokenStatus);
-        } catch (JsonParseException e) {
+        } catch (RuntimeException e) {
+            // 空串、非JSON、JSON数组或缺少status_code都算数据错误
             LogUtils.e("接口数据解析错误:" + call.request().url() + e.getMessage());
             return false;
         }
@@ -366,7 +367,14 @@ public class OkHttpManager {
                             if (cookies == null) {
                                 cookies = new ArrayList<>();
                             }
-                            return cookies;
+                            //只带上与本次请求的域名、路径相符且未过期的cookie
+                            List<Cookie> matched = new ArrayList<>();
+                            for (Cookie cookie : cookies) {
+                                if (cookie.matches(httpUrl) && cookie.expiresAt() > System.currentTimeMillis()) {
+                                    matched.add(cookie);
+                                }
+                            }
+                            return matched;
                         }
                     })
                     .build();

@@ -1,6 +1,8 @@
 package com.dorvitix.reciteword.ui.activity;
 
+import static com.dorvitix.reciteword.TestUtil.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
 import com.dorvitix.reciteword.greendao.WordsDao;
+import com.dorvitix.reciteword.model.BookIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,10 @@ public class ChooseTestActivityTest {
         ShadowActivity shadow = shadowOf(test);
         TextView num = test.findViewById(R.id.test_num);
         assertEquals("(1/20)", num.getText().toString());
+        String url = "http://oss.aliyuncs.com/zitidashi/en/word/" + app.getAllWordsDaoSession().getWordsDao().queryBuilder()
+                .where(WordsDao.Properties.TopicWord.eq(((TextView) test.findViewById(R.id.topic_word)).getText().toString()))
+                .unique().getWordAudioUrl();
+        assertTrue(TestUtil.plays(TestUtil.expectAudio(url), url, test.findViewById(R.id.voice_btn)));
 
         int right = rightOption(test);
         int wrong = (right + 1) % 4;
@@ -62,6 +69,16 @@ public class ChooseTestActivityTest {
         }
         TestUtil.afterDelay();
         TestUtil.assertReported(test, 95, 0);
+    }
+
+    @Test
+    public void bookUnderEightyWordsGetsAQuestionPerFourWords() throws Exception {
+        for (long topic = 1; topic <= 40; topic++) {
+            app().getBookInfoDaoSession().getBookIndexDao().insert(new BookIndex(3L, topic));
+        }
+        ChooseTestActivity test = TestUtil.start(ChooseTestActivity.class,
+                new Intent(app(), ChooseTestActivity.class).putExtra("book_id", 3L));
+        assertEquals("(1/10)", ((TextView) test.findViewById(R.id.test_num)).getText().toString());
     }
 
     private static View option(ChooseTestActivity test, int i) {

@@ -83,6 +83,8 @@ public class MainActivityTest {
     @Test
     public void longPressShowsRemoveAndRemoveDeletesTheBooksRecords() throws InterruptedException {
         DaoSession user = app().getUserRecordDaoSession();
+        // a saved book the catalog no longer lists is not shown
+        user.getNewBookDao().insert(new NewBook(0L));
         user.getNewBookDao().insert(new NewBook(1L));
         user.getNewBookDao().insert(new NewBook(2L));
         user.getBookMarkDao().insert(new BookMark(null, 1L, 5L));
@@ -104,9 +106,13 @@ public class MainActivityTest {
         assertEquals("新书已移除", ShadowToast.getTextOfLatestToast());
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("四级核心词汇", ((TextView) row(grid, 0).findViewById(R.id.book_name)).getText().toString());
-        assertEquals(1, user.getNewBookDao().count());
+        assertEquals(2, user.getNewBookDao().count());
         assertEquals(0, user.getBookMarkDao().count());
         assertEquals(1, user.getRawlyWordDao().count());
         assertEquals(Long.valueOf(2), user.getRawlyWordDao().loadAll().get(0).getBookID());
+        // the removed book can be added again, the other one stays marked as added
+        RecyclerView books = openAddBookDialog(grid);
+        assertEquals(1, books.getAdapter().getItemViewType(0));
+        assertEquals(0, books.getAdapter().getItemViewType(1));
     }
 }

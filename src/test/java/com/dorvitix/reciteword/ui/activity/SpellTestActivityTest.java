@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
+import com.dorvitix.reciteword.model.BookIndex;
 import com.dorvitix.reciteword.model.Words;
 
 import org.junit.Test;
@@ -81,6 +82,19 @@ public class SpellTestActivityTest {
         }
         TestUtil.afterDelay();
         TestUtil.assertReported(test, 95, 1);
+    }
+
+    @Test
+    public void oneWordBookOfOneLetterGivesOneQuestion() throws Exception {
+        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        Words word = app.getAllWordsDaoSession().getWordsDao().load(1L);
+        word.setTopicWord("a");
+        app.getAllWordsDaoSession().getWordsDao().update(word);
+        app.getBookInfoDaoSession().getBookIndexDao().insert(new BookIndex(3L, 1L));
+        SpellTestActivity test = TestUtil.start(SpellTestActivity.class,
+                new Intent(app, SpellTestActivity.class).putExtra("book_id", 3L));
+        assertEquals("(1/1)", ((TextView) test.findViewById(R.id.test_num)).getText().toString());
+        assertEquals("a", ((TextView) test.findViewById(R.id.topic_word_hint)).getText().toString());
     }
 
     /** Opens the current word's page with the search button and returns that word. */

@@ -2,11 +2,13 @@ package com.dorvitix.reciteword.ui.activity;
 
 import static com.dorvitix.reciteword.TestUtil.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +19,9 @@ import com.dorvitix.reciteword.ui.adapter.VpWordAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J6: the word cards of a book. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +31,12 @@ public class WordItemListActivityTest {
     public void cardsOpenOnTheWordToggleNewWordAndMoveTheBookmark() throws InterruptedException {
         Intent intent = new Intent(app(), WordItemListActivity.class)
                 .putExtra("word_id", 5L).putExtra("book_id", 1L).putExtra("position", 3);
-        WordItemListActivity cards = TestUtil.start(WordItemListActivity.class, intent);
+        ActivityController<WordItemListActivity> controller = Robolectric.buildActivity(WordItemListActivity.class, intent).setup();
+        TestUtil.settle();
+        // the cards come back after a rotation
+        controller.recreate();
+        TestUtil.settle();
+        WordItemListActivity cards = controller.get();
         TestUtil.frames();
         ViewPager2 pager = cards.findViewById(R.id.vp_word);
         VpWordAdapter adapter = (VpWordAdapter) pager.getAdapter();
@@ -37,6 +46,11 @@ public class WordItemListActivityTest {
 
         DaoSession user = app().getUserRecordDaoSession();
         View card = cards.getSupportFragmentManager().findFragmentByTag("f" + current).getView();
+        assertEquals("autumn", ((TextView) card.findViewById(R.id.topic_word)).getText().toString());
+        String url = "http://media.example/en/word/autumn.mp3";
+        assertTrue(TestUtil.plays(TestUtil.expectAudio(url), url, card.findViewById(R.id.topic_voice_btn)));
+        url = "http://media.example/en/sentence/autumn_example.mp3";
+        assertTrue(TestUtil.plays(TestUtil.expectAudio(url), url, card.findViewById(R.id.example_voice_btn)));
         card.findViewById(R.id.add_rawly_btn).performClick();
         assertEquals(5L, (long) user.getRawlyWordDao().loadAll().get(0).getWordID());
         assertEquals(View.VISIBLE, card.findViewById(R.id.in_raw).getVisibility());

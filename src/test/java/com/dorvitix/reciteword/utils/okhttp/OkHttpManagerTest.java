@@ -87,6 +87,13 @@ public class OkHttpManagerTest {
         assertEquals("GET /g|sid=abc|", server.requests.get(1));
         assertEquals("POST /s|sid=abc|", server.requests.get(2));
         assertEquals("POST /j|sid=abc|{\"a\":1}", server.requests.get(3));
+        // another host gets none of them, nor does anyone get an expired cookie
+        http.postBySync(server.url().replace("127.0.0.1", "localhost") + "/h").close();
+        assertEquals("POST /h|null|", server.requests.get(4));
+        server.setCookie = "sid=abc; Max-Age=0";
+        http.postBySync(server.url() + "/e").close();
+        http.postBySync(server.url() + "/x").close();
+        assertEquals("POST /x|null|", server.requests.get(6));
     }
 
     @Test
@@ -101,6 +108,12 @@ public class OkHttpManagerTest {
         assertEquals("网络数据异常", latestToast());
         assertNull(http.postBySync(server.url()));
         assertNull(http.postJsonBySync(server.url(), "{}"));
+        // well-formed JSON without status_code, or not an object
+        server.body = "{}";
+        assertEquals("failure", outcome(cb -> http.post(server.url(), cb)));
+        assertEquals("网络数据异常", latestToast());
+        server.body = "[]";
+        assertNull(http.postBySync(server.url()));
     }
 
     @Test
