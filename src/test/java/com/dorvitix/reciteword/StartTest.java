@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher opens the home screen over the copied and opened databases. */
+/** The launcher opens the home screen over the copied and opened databases. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

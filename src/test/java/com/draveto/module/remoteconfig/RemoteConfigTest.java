@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: RemoteConfig fetches its JSON and stores its keys; failures keep the old values. */
+/** RemoteConfig fetches its JSON and stores its keys; failures keep the old values. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the book screen. */
+/** The book screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 

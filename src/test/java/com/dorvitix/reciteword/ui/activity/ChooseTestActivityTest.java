@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** J10: the multiple-choice test, one wrong pick then 19 right, ends in a stored score and the report. */
+/** The multiple-choice test, one wrong pick then 19 right, ends in a stored score and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTestActivityTest {
 

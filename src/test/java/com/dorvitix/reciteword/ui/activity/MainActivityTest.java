@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 and J3: the home shelf. */
+/** The home shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

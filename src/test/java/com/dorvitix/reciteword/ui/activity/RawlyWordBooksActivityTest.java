@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the new-word book of a book. */
+/** The new-word book of a book. */
 @RunWith(RobolectricTestRunner.class)
 public class RawlyWordBooksActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J12: the report shows the score against the pass line and leads to history, a new test or the end. */
+/** The report shows the score against the pass line and leads to history, a new test or the end. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

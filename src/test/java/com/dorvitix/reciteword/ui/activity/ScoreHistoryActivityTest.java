@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the history chart plots one book's scores of one test type, oldest first. */
+/** The history chart plots one book's scores of one test type, oldest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreHistoryActivityTest {
 

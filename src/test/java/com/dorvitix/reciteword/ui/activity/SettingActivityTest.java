@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the settings entries open their QX pages; a double tap opens one. */
+/** The settings entries open their QX pages; a double tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J11: the spelling test, one wrong answer then 19 right (one submitted twice), ends in a stored
+ * The spelling test, one wrong answer then 19 right (one submitted twice), ends in a stored
  * score and the report.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J5: the dictionary of a book. */
+/** The dictionary of a book. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDictActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the page of one word. */
+/** The page of one word. */
 @RunWith(RobolectricTestRunner.class)
 public class WordItemActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6: the word cards of a book. */
+/** The word cards of a book. */
 @RunWith(RobolectricTestRunner.class)
 public class WordItemListActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9: both test entries open only through the VIP gate. */
+/** Both test entries open only through the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTestListActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: OkHttpManager calls, their JSON check, cookies; Common.getResultText. */
+/** OkHttpManager calls, their JSON check, cookies; Common.getResultText. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpManagerTest {
 
