@@ -68,7 +68,7 @@ public class RemoteConfig {
      * Each top-level JSON key is stored as a string; nested objects are stored as their JSON text.
      */
     private void updateParams(String jsonText) {
-        SharedPreferences.Editor editor = this.mContext.getApplicationContext().getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = this.mContext.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         // A parse error midway keeps the keys already put and still applies them; keys absent from
         // the new JSON are never removed.
         try {
@@ -109,7 +109,7 @@ public class RemoteConfig {
      */
     public static String getConfigParams(Context context, String key) {
         String value = context.getApplicationContext()
-                .getSharedPreferences(PREF_NAME, 0)
+                .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                 .getString(key, "");
         if (TextUtils.isEmpty(value)) {
             return null;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvitix.reciteword.BaseActivity;
+import com.dorvitix.reciteword.Common;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.data.AdapterTestChooseItem;
 import com.dorvitix.reciteword.greendao.BookIndexDao;
@@ -311,7 +312,7 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("book_id", bookId);
                 // Score type 0 marks this multiple-choice test; setScoreHistory stores the same
                 // type.
-                intent.putExtra("score_type", 0);
+                intent.putExtra("score_type", Common.TEST_SCORE_CHOOSE_TYPE);
                 stratActivityByRightTransferAnim(intent);
             }
         };
@@ -326,7 +327,7 @@ public class ChooseTestActivity extends BaseActivity implements View.OnClickList
         testScoreHistory.setScore(score);
         // Stored as epoch milliseconds.
         testScoreHistory.setDatetime(new Date().getTime());
-        testScoreHistory.setScoreType(0);
+        testScoreHistory.setScoreType(Common.TEST_SCORE_CHOOSE_TYPE);
         testScoreHistoryDao.insert(testScoreHistory);
     }
 

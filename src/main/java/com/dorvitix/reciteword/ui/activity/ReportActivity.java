@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dorvitix.reciteword.BaseActivity;
+import com.dorvitix.reciteword.Common;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.ui.view.ScoreDashboardView;
 
@@ -51,7 +52,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         bookId = intent.getLongExtra("book_id", (long) defaultBookId);
 
         // A missing "score_type" falls back to 0, the choice test.
-        scoreType = intent.getIntExtra("score_type", 0);
+        scoreType = intent.getIntExtra("score_type", Common.TEST_SCORE_CHOOSE_TYPE);
 
         scoreDashboardView = findViewById(R.id.score_bg);
         tvScore = findViewById(R.id.score);
@@ -96,7 +97,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             case R.id.new_test: {
                 // 重新开始测试
                 Intent intent = null;
-                if (scoreType == 0) {
+                if (scoreType == Common.TEST_SCORE_CHOOSE_TYPE) {
                     // 选择测试
                     // 关闭当前活动，并且关闭上一个测试活动
                     ActivityUtils.finishActivity(ChooseTestActivity.class);
@@ -115,7 +116,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             // Closes both the test activity and this report, taking the user back to the screen
             // that opened the test.
             case R.id.end_test: {
-                if (scoreType == 0) {
+                if (scoreType == Common.TEST_SCORE_CHOOSE_TYPE) {
                     // 选择测试
                     // 关闭当前活动，并且关闭上一个测试活动
                     ActivityUtils.finishActivity(ChooseTestActivity.class);

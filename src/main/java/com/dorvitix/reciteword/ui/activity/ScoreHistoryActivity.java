@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorvitix.reciteword.BaseActivity;
+import com.dorvitix.reciteword.Common;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.greendao.TestScoreHistoryDao;
 import com.dorvitix.reciteword.model.TestScoreHistory;
@@ -39,7 +40,7 @@ public class ScoreHistoryActivity extends BaseActivity {
         // When no book_id extra is present, the default -1 is used, which simply filters the query
         // on that value.
         bookId = intent.getLongExtra("book_id", defaultBookId);
-        scoreType = intent.getIntExtra("score_type", 0);
+        scoreType = intent.getIntExtra("score_type", Common.TEST_SCORE_CHOOSE_TYPE);
 
         initData();
         initView();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvitix.reciteword.BaseActivity;
+import com.dorvitix.reciteword.Common;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.greendao.BookIndexDao;
 import com.dorvitix.reciteword.greendao.TestScoreHistoryDao;
@@ -228,7 +229,7 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
                 goReportPageIntent.putExtra("book_id", bookId);
                 // Passed so the report can reach the spelling-test history, which is stored under
                 // score type 1.
-                goReportPageIntent.putExtra("score_type", 1);
+                goReportPageIntent.putExtra("score_type", Common.TEST_SCORE_SPELL_TYPE);
                 stratActivityByRightTransferAnim(goReportPageIntent);
             }
         }, 500);
@@ -245,7 +246,7 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
         testScoreHistory.setDatetime(new Date().getTime());
         // Score type 1 marks a spelling-test result; ScoreHistoryActivity filters on this value
         // together with the book id.
-        testScoreHistory.setScoreType(1);
+        testScoreHistory.setScoreType(Common.TEST_SCORE_SPELL_TYPE);
 
         scoreHistoryDao.insert(testScoreHistory);
     }

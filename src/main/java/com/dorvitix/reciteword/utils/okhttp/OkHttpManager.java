@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dorvitix.reciteword.Common;
+import com.dorvitix.reciteword.Config;
 import com.dorvitix.reciteword.pref.SmartPref;
 import com.dorvitix.reciteword.utils.GsonUtil;
 import com.dorvitix.reciteword.utils.MyCallBack;
@@ -63,7 +65,7 @@ public class OkHttpManager {
     private static class SingletonHolder {
         static OkHttpManager ins = new OkHttpManager();
         static Handler mainHandler = new Handler(Looper.getMainLooper());
-        static ExecutorService fixedThreadPool = Executors.newFixedThreadPool(4);
+        static ExecutorService fixedThreadPool = Executors.newFixedThreadPool(Config.FIXED_POOL_SIZE);
     }
 
     public static OkHttpManager getInstance() {
@@ -343,9 +345,9 @@ public class OkHttpManager {
         if (mOkHttpClient == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             mOkHttpClient = new OkHttpClient().newBuilder()
-                    .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
-                    .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
-                    .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(Config.CONNECT_TIMEOUT_TS, TimeUnit.MILLISECONDS)
+                    .readTimeout(Config.READ_TIMEOUT_TS, TimeUnit.MILLISECONDS)
+                    .writeTimeout(Config.WRITE_TIMEOUT_TS, TimeUnit.MILLISECONDS)
                     .addInterceptor(interceptor)
                     .cookieJar(new CookieJar() {
 
@@ -469,7 +471,7 @@ public class OkHttpManager {
      * @param tokenStatus 服务端返回的状态码，410表示Token已过期
      */
     public boolean checkTokenExpired(int tokenStatus) {
-        if (tokenStatus == 410) {
+        if (tokenStatus == Common.STATUS_CODE_LOGIN_REQUIRED) {
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
