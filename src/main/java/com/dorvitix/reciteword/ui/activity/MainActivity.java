@@ -3,7 +3,6 @@ package com.dorvitix.reciteword.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -104,7 +103,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        getAd().loadBanner("ad_banner_homepage", (ViewGroup) findViewById(R.id.ads_content));
+        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_content));
 
         getAd().loadPopup("ad_interstitial_exit_app");
         // The homepage interstitial shows only once both flags are set: loaded here and ready in

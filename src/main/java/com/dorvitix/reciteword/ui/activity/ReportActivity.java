@@ -49,7 +49,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         score = intent.getIntExtra("score", 0);
 
-        bookId = intent.getLongExtra("book_id", (long) defaultBookId);
+        bookId = intent.getLongExtra("book_id", defaultBookId);
 
         // A missing "score_type" falls back to 0, the choice test.
         scoreType = intent.getIntExtra("score_type", Common.TEST_SCORE_CHOOSE_TYPE);

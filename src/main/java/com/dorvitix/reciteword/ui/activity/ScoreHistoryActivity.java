@@ -66,7 +66,7 @@ public class ScoreHistoryActivity extends BaseActivity {
 
     private void initView(){
 
-        LineChart mvLineChart = (LineChart) findViewById(R.id.mvDetailLineChart);
+        LineChart mvLineChart = findViewById(R.id.mvDetailLineChart);
         mvLineChart.setDrawBorders(true);
         mvLineChart.setNoDataText("暂无数据");
 

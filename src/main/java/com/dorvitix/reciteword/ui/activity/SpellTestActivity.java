@@ -59,8 +59,8 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
         wTv = findViewById(R.id.topic_word_hint);
         inputEt = findViewById(R.id.word_input);
 
-        trueIv = (ImageView) findViewById(R.id.true_icon);
-        errorIv = (ImageView) findViewById(R.id.error_icon);
+        trueIv = findViewById(R.id.true_icon);
+        errorIv = findViewById(R.id.error_icon);
 
         initCustomActionBar();
         initData();

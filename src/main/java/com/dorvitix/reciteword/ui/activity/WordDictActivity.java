@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,8 +76,8 @@ public class WordDictActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_dict);
-        this.sideBar = (SideBar) findViewById(R.id.sideBar);
-        this.tvDialog = (TextView) findViewById(R.id.tv_dialog);
+        this.sideBar = findViewById(R.id.sideBar);
+        this.tvDialog = findViewById(R.id.tv_dialog);
         sideBar.setTextDialog(tvDialog);
 
         // The caller must supply a "bun" bundle with "book_id" and "book_name".
@@ -273,7 +272,7 @@ public class WordDictActivity extends BaseActivity {
     }
 
     private void initView() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -368,7 +367,7 @@ public class WordDictActivity extends BaseActivity {
                     @Override
                     public void convert(ViewHolder holder, AdapterWordItem item, int position) {
                         // Ad rows render by handing their ad the row's container view.
-                        item.getAd().into((ViewGroup) holder.getView(R.id.ads_content));
+                        item.getAd().into(holder.getView(R.id.ads_content));
                     }
                 };
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,7 +71,7 @@ public class WordItemActivity extends BaseActivity implements View.OnClickListen
         initData();
         initView();
 
-        getAd().loadBanner("ad_banner_test", (ViewGroup) findViewById(R.id.ads_content));
+        getAd().loadBanner("ad_banner_test", findViewById(R.id.ads_content));
     }
 
     @Override
@@ -102,11 +101,11 @@ public class WordItemActivity extends BaseActivity implements View.OnClickListen
         if (words == null) {
             return;
         }
-        TextView topicWord = (TextView) findViewById(R.id.topic_word);
-        TextView topicAccent = (TextView) findViewById(R.id.topic_accent);
-        TextView wordInterpret = (TextView) findViewById(R.id.word_interpret);
-        TextView topicExample = (TextView) findViewById(R.id.topic_example);
-        TextView exampleInterpret = (TextView) findViewById(R.id.topic_example_interpret);
+        TextView topicWord = findViewById(R.id.topic_word);
+        TextView topicAccent = findViewById(R.id.topic_accent);
+        TextView wordInterpret = findViewById(R.id.word_interpret);
+        TextView topicExample = findViewById(R.id.topic_example);
+        TextView exampleInterpret = findViewById(R.id.topic_example_interpret);
         topicWord.setText(words.getTopicWord());
         topicAccent.setText(words.getTopicAccent());
         wordInterpret.setText(words.getWordInterpret());
@@ -137,7 +136,6 @@ public class WordItemActivity extends BaseActivity implements View.OnClickListen
                 final MediaPlayer mediaPlayer;
                 try {
                     mediaPlayer = new MediaPlayer();
-                    String audioUrl = words.getWordAudioUrl();
                     mediaPlayer.setDataSource("http://oss.aliyuncs.com/zitidashi/en/word/" + words.getWordAudioUrl());
                     // The player starts in onPrepared. Each tap makes a new player.
                     mediaPlayer.prepareAsync();

@@ -28,7 +28,7 @@ public class WordTestListActivity extends BaseActivity implements View.OnClickLi
         // Bundle.getLong returns 0 when "book_id" is missing.
         bookId = mbundle.getLong("book_id");
         bookName = mbundle.getString("book_name");
-        TextView tv_bar = (TextView)findViewById(R.id.action_bar_title);
+        TextView tv_bar = findViewById(R.id.action_bar_title);
         tv_bar.setText(bookName);
         initCustomActionBar();
         initView();

@@ -50,17 +50,17 @@ public class MainAdapter extends CommonAdapter<MainAdapterBookItem> {
         // type to that layout.
         switch (holder.getLayoutResId()){
             case R.layout.grid_view_book:{
-                TextView book_name = (TextView)holder.getView(R.id.book_name);
+                TextView book_name = holder.getView(R.id.book_name);
                 MainAdapterBookItem.ShowBookItem showBook = (MainAdapterBookItem.ShowBookItem)item;
                 book_name.setText(showBook.bookList.getBookName());
-                TextView word_num = (TextView)holder.getView(R.id.word_num);
+                TextView word_num = holder.getView(R.id.word_num);
                 // Concatenating with "" makes setText take a String, not an int read as a resource
                 // ID.
                 word_num.setText(showBook.bookList.getWordCount() + "");
                 break;
             }
             case R.layout.grid_view_add_book:{
-                TextView book_name = (TextView)holder.getView(R.id.book_name);
+                TextView book_name = holder.getView(R.id.book_name);
                 MainAdapterBookItem.AddBookItem addBook = (MainAdapterBookItem.AddBookItem)item;
                 book_name.setText(addBook.addBook.getName());
                 break;

@@ -39,8 +39,7 @@ public class VpWordAdapter extends FragmentStateAdapter {
         // affect fragments already made.
         Words words = list.get(position);
         creatIds.add(words.getWordID());
-        WordItemFragment fragment = WordItemFragment.newInstance(words, position, action);
-        return fragment;
+        return WordItemFragment.newInstance(words, position, action);
     }
 
     @Override

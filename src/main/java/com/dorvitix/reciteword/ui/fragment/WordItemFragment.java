@@ -163,7 +163,6 @@ public class WordItemFragment extends QXFragment implements View.OnClickListener
                     // A new player is made for each tap and released when it has played, so quick
                     // repeated taps can overlap playback.
                     MediaPlayer wordMediaPlayer = new MediaPlayer();
-                    String topicVoice = words.getWordAudioUrl();
                     wordMediaPlayer.setDataSource("http://media.example/en/word/" + words.getWordAudioUrl());
                     // prepareAsync fetches over the network without blocking; playback starts only
                     // in onPrepared.
