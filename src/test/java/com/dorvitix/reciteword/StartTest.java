@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dorvitix.reciteword.ui.activity.MainActivity;
 import com.dorvitix.reciteword.utils.GreenDaoManager;
@@ -26,7 +25,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensHomeWithAddTile() throws Exception {
-        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        InitApp app = TestUtil.app();
         assertTrue(app.getDatabasePath(Config.getDbFileName(Config.DB_ALL_WORDS)).exists());
         assertEquals(170, app.getAllWordsDaoSession().getWordsDao().count());
         assertEquals(2, app.getBookInfoDaoSession().getBookListDao().count());
@@ -45,7 +44,7 @@ public class StartTest {
 
     @Test
     public void failedCopyStopsTheStartAndLeavesNoFile() {
-        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        InitApp app = TestUtil.app();
         assertThrows(IllegalStateException.class, () -> GreenDaoManager.copyDB2Local(app, "missing.db", true));
         assertFalse(app.getDatabasePath(Config.getDbFileName("missing.db")).exists());
     }

@@ -21,7 +21,6 @@ import com.dorvitix.reciteword.model.BookIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -31,7 +30,7 @@ public class ChooseTestActivityTest {
 
     @Test
     public void wrongPickShowsWordThenRightPicksReachReport() throws Exception {
-        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        InitApp app = TestUtil.app();
         ChooseTestActivity test = TestUtil.start(ChooseTestActivity.class,
                 new Intent(app, ChooseTestActivity.class).putExtra("book_id", 1L));
         ShadowActivity shadow = shadowOf(test);

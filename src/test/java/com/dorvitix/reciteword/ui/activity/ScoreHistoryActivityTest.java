@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.dorvitix.reciteword.InitApp;
 import com.dorvitix.reciteword.R;
 import com.dorvitix.reciteword.TestUtil;
 import com.dorvitix.reciteword.greendao.TestScoreHistoryDao;
@@ -25,7 +24,7 @@ public class ScoreHistoryActivityTest {
 
     @Test
     public void chartHoldsThisBooksScoresOfThisType() throws Exception {
-        TestScoreHistoryDao dao = ((InitApp) RuntimeEnvironment.getApplication()).getUserRecordDaoSession().getTestScoreHistoryDao();
+        TestScoreHistoryDao dao = TestUtil.app().getUserRecordDaoSession().getTestScoreHistoryDao();
         long[][] rows = {{1, 70, 1}, {1, 40, 0}, {2, 99, 1}, {1, 50, 1}, {1, 90, 1}}; // book, score, type
         for (long[] r : rows) {
             dao.insert(new TestScoreHistory(null, r[0], (int) r[1], 1000L * dao.count(), (int) r[2]));

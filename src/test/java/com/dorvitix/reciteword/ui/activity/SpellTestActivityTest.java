@@ -18,7 +18,6 @@ import com.dorvitix.reciteword.model.Words;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,7 @@ public class SpellTestActivityTest {
 
     @Test
     public void wrongAnswerShowsWordThenRightAnswersReachReport() throws Exception {
-        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        InitApp app = TestUtil.app();
         SpellTestActivity test = TestUtil.start(SpellTestActivity.class,
                 new Intent(app, SpellTestActivity.class).putExtra("book_id", 1L));
         ShadowActivity shadow = shadowOf(test);
@@ -86,7 +85,7 @@ public class SpellTestActivityTest {
 
     @Test
     public void oneWordBookOfOneLetterGivesOneQuestion() throws Exception {
-        InitApp app = (InitApp) RuntimeEnvironment.getApplication();
+        InitApp app = TestUtil.app();
         Words word = app.getAllWordsDaoSession().getWordsDao().load(1L);
         word.setTopicWord("a");
         app.getAllWordsDaoSession().getWordsDao().update(word);
