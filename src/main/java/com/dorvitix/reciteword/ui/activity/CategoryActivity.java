@@ -63,9 +63,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
             case R.id.word_dic:
 
-                Intent wordQuestionIntent = new Intent(this, WordDictActivity.class);
-                wordQuestionIntent.putExtra("bun", bundle);
-                stratActivityByRightTransferAnim(wordQuestionIntent);
+                Intent wordDictIntent = new Intent(this, WordDictActivity.class);
+                wordDictIntent.putExtra("bun", bundle);
+                stratActivityByRightTransferAnim(wordDictIntent);
                 logEvent("um_event_enter_dictionary");
                 break;
             case R.id.rawly_word_books:

@@ -34,10 +34,10 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
     private int defaultBookId = -1;
 
     private Long bookId;
-    private TextView qNum;
-    private TextView iTv;
+    private TextView tvNum;
+    private TextView tvInterpret;
     private EditText inputEt;
-    private TextView wTv;
+    private TextView tvHint;
     private ImageView trueIv;
     private ImageView errorIv;
     private int currentIndex;
@@ -54,9 +54,9 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         bookId = intent.getLongExtra("book_id", defaultBookId);
 
-        qNum = findViewById(R.id.test_num);
-        iTv = findViewById(R.id.topic_word_interpret);
-        wTv = findViewById(R.id.topic_word_hint);
+        tvNum = findViewById(R.id.test_num);
+        tvInterpret = findViewById(R.id.topic_word_interpret);
+        tvHint = findViewById(R.id.topic_word_hint);
         inputEt = findViewById(R.id.word_input);
 
         trueIv = findViewById(R.id.true_icon);
@@ -110,9 +110,9 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
 
         // Shows 1-based progress against the fixed total, e.g. "(3/20)" while currentIndex is 2.
         String showNum = "(" + (currentIndex + 1) + "/" + questionNum + ")";
-        qNum.setText(showNum);
+        tvNum.setText(showNum);
 
-        iTv.setText(currentWord.getWordInterpret());
+        tvInterpret.setText(currentWord.getWordInterpret());
 
         // The hint shows the first two letters and one asterisk per remaining letter, so a word of
         // length 7 becomes its first two letters plus five asterisks; a one-letter word shows itself.
@@ -122,15 +122,15 @@ public class SpellTestActivity extends BaseActivity implements View.OnClickListe
             star += "*";
         }
         String hint = firstWord + star;
-        wTv.setText(hint);
+        tvHint.setText(hint);
 
         // Listeners are re-attached each time a question is shown; reassigning the same listener
         // has no further effect.
         View submitBtn = findViewById(R.id.submit_btn);
         submitBtn.setOnClickListener(this);
 
-        View readWordBtn = findViewById(R.id.search);
-        readWordBtn.setOnClickListener(this);
+        View searchBtn = findViewById(R.id.search);
+        searchBtn.setOnClickListener(this);
 
         findViewById(R.id.clear_input).setOnClickListener(this);
     }

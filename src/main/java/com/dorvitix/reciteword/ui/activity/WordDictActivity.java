@@ -407,16 +407,16 @@ public class WordDictActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstX = layoutManager.findFirstVisibleItemPosition();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 // Ad rows have no item name to take a letter from, so the side bar keeps its
                 // current letter.
-                if (itemList.get(firstX).getItemType() == 2) {
+                if (itemList.get(firstPosition).getItemType() == 2) {
 
                     return;
                 }
                 // Highlights the side bar letter that matches the first visible row's first
                 // character.
-                String wordHead = String.valueOf(itemList.get(firstX).getItemName().charAt(0));
+                String wordHead = String.valueOf(itemList.get(firstPosition).getItemName().charAt(0));
                 for (int i = 0; i < sideBar.characters.length; i++) {
                     if (sideBar.characters[i].equals(wordHead.toUpperCase())) {
                         sideBar.setPosition(i);
@@ -430,9 +430,9 @@ public class WordDictActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstX = layoutManager.findFirstVisibleItemPosition();
+                    int firstPosition = layoutManager.findFirstVisibleItemPosition();
                     // Integer division already floors, so row 45 gives page 2.
-                    int page = (int) Math.floor(firstX / PG_ITEM_COUNT);
+                    int page = (int) Math.floor(firstPosition / PG_ITEM_COUNT);
                     // Ads are requested only when scrolling stops, and once per page.
                     if (!adPageList.contains(page)) {
                         initAd(page);
